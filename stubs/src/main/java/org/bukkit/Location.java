@@ -1,0 +1,20 @@
+package org.bukkit;
+
+/**
+ * Stand-in for a Bukkit location: a world and a position in it.
+ */
+public class Location {
+    private final World world;
+    final double x, y, z;
+
+    public Location(World world, double x, double y, double z) {
+        this.world = world;
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    public World getWorld() {
+        return world;
+    }
+}

@@ -1,0 +1,7 @@
+package org.bukkit.event;
+
+/**
+ * Stand-in for Bukkit's listener: a class whose @EventHandler methods get events.
+ */
+public interface Listener {
+}

@@ -35,13 +35,15 @@ public class ThirdLife extends JavaPlugin implements Listener {
         instance = this;
         Bukkit.getPluginManager().registerEvents(this, this);
 //Create config.yml
-        this.getConfig().options().copyDefaults();
+        this.getConfig().options().copyDefaults(true);
         saveDefaultConfig();
+        // Saving writes the defaults of any key that an older config.yml lacks.
+        saveConfig();
         // Teams are created before listeners and commands are registered, so the team fields are
         // already set when any of them first run.
         CreateTeams();
-        // This runs after saveDefaultConfig so the keys normally exist. A missing key still yields
-        // null, which parseInt rejects, so that key gets its default too.
+        // This runs after saveConfig has written the defaults, so every key exists and only a
+        // value of the wrong kind is replaced.
         CheckConfig();
         Listener();
         Commands();
@@ -131,7 +133,7 @@ public class ThirdLife extends JavaPlugin implements Listener {
         }
 
         try {
-            boolean b = Boolean.parseBoolean(this.getConfig().getString("allowNether"));
+            boolean b = (Boolean) this.getConfig().get("allowNether");
         }catch (Exception e) {
             System.out.println("[ThirdLife] 'allowNether' in the config file is not true/false and has been changed to a default value of true");
             this.getConfig().set("allowNether", true);
@@ -139,7 +141,7 @@ public class ThirdLife extends JavaPlugin implements Listener {
         }
 
         try {
-            boolean c = Boolean.parseBoolean(this.getConfig().getString("allowEnd"));
+            boolean c = (Boolean) this.getConfig().get("allowEnd");
         }catch (Exception e) {
             System.out.println("[ThirdLife] 'allowEnd' in the config file is not true/false and has been changed to a default value of true");
             this.getConfig().set("allowEnd", true);

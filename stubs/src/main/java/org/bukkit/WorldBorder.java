@@ -15,7 +15,13 @@ public class WorldBorder {
         z = center.z;
     }
 
+    /**
+     * Like Bukkit's, the border refuses a size below 1 or above 59999968, or not a number.
+     */
     public void setSize(double size) {
+        if (!(size >= 1 && size <= 59999968)) {
+            throw new IllegalArgumentException("newSize must be between 1.0 and 59999968");
+        }
         this.size = size;
     }
 

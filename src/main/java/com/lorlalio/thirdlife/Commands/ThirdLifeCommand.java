@@ -58,9 +58,7 @@ public class ThirdLifeCommand implements CommandExecutor {
                             for (Player players : Bukkit.getOnlinePlayers()) {
                                 players.kickPlayer(prefix + ChatColor.GREEN + "Life reset, please reconnect");
                             }
-                            // Returning false makes Bukkit also send the command's usage text from
-                            // plugin.yml.
-                            return false;
+                            return true;
                         }
                     }else {
                         p.sendMessage(prefix + ChatColor.RED + "You do not have permission to do that");
@@ -135,6 +133,9 @@ public class ThirdLifeCommand implements CommandExecutor {
                             p.sendMessage(prefix + ChatColor.GREEN + "A border with a radius of " + args[1] + " has formed around you");
                         } catch (NumberFormatException e) {
                             p.sendMessage(prefix + ChatColor.RED + "Please use a number");
+                        } catch (IllegalArgumentException e) {
+                            // The border refuses a size below 1, above its maximum, or not a number.
+                            p.sendMessage(prefix + ChatColor.RED + "Please use a valid radius");
                         }
                     }else {
                         p.sendMessage(prefix + ChatColor.RED + "You do not have permission to do that");
@@ -170,7 +171,7 @@ public class ThirdLifeCommand implements CommandExecutor {
                 } else {
                     System.out.println(consolePrefix + args[1] + " has not been on the server yet");
                 }
-                return false;
+                return true;
             } else if (args.length >= 2 && args[0].equals("reset")) {
                 if (modifyLifes.contains(args[1])) {
                     modifyLifes.set(args[1], null);
@@ -186,7 +187,7 @@ public class ThirdLifeCommand implements CommandExecutor {
                 } else {
                     System.out.println(consolePrefix + args[1] + " has not been on the server yet");
                 }
-                return false;
+                return true;
             }
 
             // Any other console input ends here, including help and setborder, because setborder
@@ -194,6 +195,6 @@ public class ThirdLifeCommand implements CommandExecutor {
             System.out.println("[ThirdLife] This Command can only be run ingame");
         }
 
-        return false;
+        return true;
     }
 }

@@ -23,6 +23,7 @@ import org.yaml.snakeyaml.Yaml;
 public class YamlConfiguration {
     private final Map<String, Object> values = new LinkedHashMap<>();
     private YamlConfiguration defaults;
+    private boolean copyDefaults;
 
     /**
      * A missing or empty file loads as an empty configuration.
@@ -52,7 +53,7 @@ public class YamlConfiguration {
         this.defaults = defaults;
     }
 
-    private Object get(String path) {
+    public Object get(String path) {
         return values.containsKey(path) || defaults == null ? values.get(path) : defaults.get(path);
     }
 
@@ -88,8 +89,13 @@ public class YamlConfiguration {
     public void save(File file) throws IOException {
         DumperOptions options = new DumperOptions();
         options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
+        Map<String, Object> saved = new LinkedHashMap<>();
+        if (copyDefaults && defaults != null) {
+            saved.putAll(defaults.values);
+        }
+        saved.putAll(values);
         try (Writer writer = new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8)) {
-            new Yaml(options).dump(values, writer);
+            new Yaml(options).dump(saved, writer);
         }
     }
 
@@ -98,11 +104,12 @@ public class YamlConfiguration {
     }
 
     /**
-     * The stand-in never copies defaults into the saved file.
+     * With copyDefaults set, save also writes the defaults of the keys that the file lacks.
      */
-    public static class Options {
-        public boolean copyDefaults() {
-            return false;
+    public class Options {
+        public Options copyDefaults(boolean value) {
+            copyDefaults = value;
+            return this;
         }
     }
 }

@@ -13,7 +13,6 @@ import java.io.IOException;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
-import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.event.Listener;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scoreboard.Scoreboard;
@@ -101,7 +100,7 @@ public class ThirdLife extends JavaPlugin implements Listener {
      */
     public void CheckConfig() {
         try {
-            int i = Integer.parseInt(this.getConfig().getString("lifes"));
+            Integer.parseInt(this.getConfig().getString("lifes"));
         }catch (NumberFormatException e) {
             System.out.println("[ThirdLife] 'lifes' in the config file is no number and has been changed to a default value of 3");
             this.getConfig().set("lifes", 3);
@@ -109,7 +108,7 @@ public class ThirdLife extends JavaPlugin implements Listener {
         }
 
         try {
-            int i = Integer.parseInt(this.getConfig().getString("redLifeAt"));
+            Integer.parseInt(this.getConfig().getString("redLifeAt"));
         }catch (NumberFormatException e) {
             System.out.println("[ThirdLife] 'redLifeAt' in the config file is no number and has been changed to a default value of 1");
             this.getConfig().set("redLifeAt", 1);
@@ -117,7 +116,7 @@ public class ThirdLife extends JavaPlugin implements Listener {
         }
 
         try {
-            int i = Integer.parseInt(this.getConfig().getString("spectatorAt"));
+            Integer.parseInt(this.getConfig().getString("spectatorAt"));
         }catch (NumberFormatException e) {
             System.out.println("[ThirdLife] 'spectatorAt' in the config file is no number and has been changed to a default value of 0");
             this.getConfig().set("spectatorAt", 0);
@@ -125,7 +124,7 @@ public class ThirdLife extends JavaPlugin implements Listener {
         }
 
         try {
-            int i = Integer.parseInt(this.getConfig().getString("yellowLifeAt"));
+            Integer.parseInt(this.getConfig().getString("yellowLifeAt"));
         }catch (NumberFormatException e) {
             System.out.println("[ThirdLife] 'yellowLifeAt' in the config file is no number and has been changed to a default value of 2");
             this.getConfig().set("yellowLifeAt", 2);
@@ -155,7 +154,6 @@ public class ThirdLife extends JavaPlugin implements Listener {
      */
     public void createFiles() throws IOException{
         File lifes = new File(Bukkit.getServer().getPluginManager().getPlugin("ThirdLife").getDataFolder(), "lifes.yml");
-        YamlConfiguration modifyLifes = YamlConfiguration.loadConfiguration(lifes);
 
        if (!(lifes.exists())) {
            lifes.createNewFile();

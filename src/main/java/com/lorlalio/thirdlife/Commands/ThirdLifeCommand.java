@@ -46,7 +46,6 @@ public class ThirdLifeCommand implements CommandExecutor {
                     // happens and no message is sent.
                     if (p.hasPermission("thirdlife.reload")) {
                         File lifes = new File(Bukkit.getServer().getPluginManager().getPlugin("ThirdLife").getDataFolder(), "lifes.yml");
-                        YamlConfiguration modifyLifes = YamlConfiguration.loadConfiguration(lifes);
                         if (lifes.exists()) {
                             lifes.delete();
                             try {

@@ -54,8 +54,8 @@ public class ThirdLifeCommand implements CommandExecutor {
                                 e.printStackTrace();
                             }
                             p.sendMessage(prefix + ChatColor.GREEN + "Reset all lifes successfully");
-                            for (Player players : Bukkit.getOnlinePlayers()) {
-                                players.kickPlayer(prefix + ChatColor.GREEN + "Life reset, please reconnect");
+                            for (Player player : Bukkit.getOnlinePlayers()) {
+                                player.kickPlayer(prefix + ChatColor.GREEN + "Life reset, please reconnect");
                             }
                             return true;
                         }

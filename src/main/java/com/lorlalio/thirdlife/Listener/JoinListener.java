@@ -37,7 +37,7 @@ public class JoinListener implements Listener {
 
                 ThirdLife.instance.greenTeam.addPlayer(e.getPlayer());
             } else {
-                int lfe = modifyLifes.getInt(e.getPlayer().getName());
+                int lifesLeft = modifyLifes.getInt(e.getPlayer().getName());
                 int redLifeAt = ThirdLife.instance.getConfig().getInt("redLifeAt");
                 int spectatorAt = ThirdLife.instance.getConfig().getInt("spectatorAt");
                 int yellowLifeAt = ThirdLife.instance.getConfig().getInt("yellowLifeAt");
@@ -58,7 +58,7 @@ public class JoinListener implements Listener {
                 // Only an exact match with redLifeAt or yellowLifeAt moves the player. Other
                 // counts above spectatorAt stay green. Red is tested first, so it wins if both
                 // thresholds are set equal.
-                if(lfe == redLifeAt) {
+                if(lifesLeft == redLifeAt) {
                     if(ThirdLife.instance.greenTeam.hasPlayer(e.getPlayer())) {
                         ThirdLife.instance.greenTeam.removePlayer(e.getPlayer());
                     }
@@ -69,7 +69,7 @@ public class JoinListener implements Listener {
                     if(e.getPlayer().getGameMode().equals(GameMode.SPECTATOR)) {
                         e.getPlayer().setGameMode(GameMode.SURVIVAL);
                     }
-                } else if(lfe == yellowLifeAt) {
+                } else if(lifesLeft == yellowLifeAt) {
                     if(ThirdLife.instance.greenTeam.hasPlayer(e.getPlayer())) {
                         ThirdLife.instance.greenTeam.removePlayer(e.getPlayer());
                     }
@@ -80,7 +80,7 @@ public class JoinListener implements Listener {
                     if(e.getPlayer().getGameMode().equals(GameMode.SPECTATOR)) {
                         e.getPlayer().setGameMode(GameMode.SURVIVAL);
                     }
-                } else if(lfe <= spectatorAt) {
+                } else if(lifesLeft <= spectatorAt) {
                     e.getPlayer().setGameMode(GameMode.SPECTATOR);
                     if(ThirdLife.instance.greenTeam.hasPlayer(e.getPlayer())) {
                         ThirdLife.instance.greenTeam.removePlayer(e.getPlayer());
